@@ -3,7 +3,8 @@ package com.misavo.beans;
 import android.os.Environment;
 
 public class Constants {
-	public static final String URL = "http://203.0.113.10:8008/";
+	// The job server's address; the system property fwzp.url points the app at another one.
+	public static final String URL = System.getProperty("fwzp.url", "http://203.0.113.10:8008/");
 	public static final String CHECK_VERSION_URL = URL + "checkversion.ashx";
 	public static final String RECOMMEND_LIST_URL = URL + "topinfo.ashx";
 	public static final String JOB_LIST_URL = URL + "jobinfo.ashx";

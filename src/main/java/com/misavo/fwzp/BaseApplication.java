@@ -3,6 +3,7 @@ package com.misavo.fwzp;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -22,6 +23,9 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		Log.d(TAG, "[BaseApplication] onCreate");
 		super.onCreate();
+		 DisplayMetrics metrics = getResources().getDisplayMetrics();
+		 Constants.ScreenWidth = metrics.widthPixels;
+		 Constants.ScreenHeight = metrics.heightPixels;
 		 preferences = getSharedPreferences("FWZP", MODE_PRIVATE);
 		 JPushInterface.setDebugMode(true);
 		 JPushInterface.init(this);

@@ -20,8 +20,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ralleno.refresh.library.PullToRefreshBase;
-import com.ralleno.refresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.misavo.beans.Constants;
 import com.misavo.beans.JobItem;
 import com.misavo.utils.HttpUtils;

@@ -450,7 +450,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 
 				String param = obj.toString();
 				Log.i("TAG", param);
-				res = HttpUtils.getHttpString("http://203.0.113.10:8008/checkversion.ashx", param);
+				res = HttpUtils.getHttpString(Constants.CHECK_VERSION_URL, param);
 				Log.i("TAG", res);
 			} catch (JSONException e) {
 				e.printStackTrace();

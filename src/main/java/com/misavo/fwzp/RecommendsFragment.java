@@ -19,8 +19,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ralleno.refresh.library.PullToRefreshBase;
-import com.ralleno.refresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.misavo.beans.Constants;
 import com.misavo.beans.JobItem;
 import com.misavo.utils.HttpUtils;
 
@@ -96,7 +97,7 @@ public class RecommendsFragment extends Fragment{
 		
 		@Override
 		protected String doInBackground(Object... params) {
-			String path = "http://203.0.113.10:8008/topinfo.ashx";
+			String path = Constants.RECOMMEND_LIST_URL;
 			
 			String res = null;
 			try {
@@ -305,7 +306,7 @@ public class RecommendsFragment extends Fragment{
 		}
 		@Override
 		protected String doInBackground(Integer... params) {
-			String path = "http://203.0.113.10:8008/userjobapupdate.ashx";
+			String path = Constants.UPDATE_JOBSTATE_URL;
 			int jobId = mDataList.get(position).getJobId();
 			String res = null;
 			 try {//type：未通过传2，定下传4

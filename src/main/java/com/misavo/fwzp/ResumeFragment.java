@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.misavo.beans.Constants;
 import com.misavo.beans.ResumeBean;
 import com.misavo.utils.HttpUtils;
 
@@ -197,7 +198,7 @@ public class ResumeFragment extends Fragment{
 		resume.setPhone(phone);
 		resume.setMark(mark);
 		String params = resume.toString();
-		String path = "http://203.0.113.10:8008/editinfo.ashx";
+		String path = Constants.SUBMIT_RESUME_URL;
 		String resStr = HttpUtils.getHttpString(path, params);
 		return resStr;
 	}
