@@ -229,7 +229,7 @@ public class ResumeFragment extends Fragment{
 				JSONObject object = new JSONObject(resStr);
 				int isSucc = object.getInt("success");
 				String toShow = object.getString("reason");
-				int userId = object.getInt("id");
+				userId = object.getInt("id");
 				
 				if (isSucc == 1) {
 					toShow = "提交成功！";

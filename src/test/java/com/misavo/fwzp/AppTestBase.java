@@ -3,10 +3,18 @@ package com.misavo.fwzp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.misavo.beans.Constants;
+import com.misavo.utils.HttpUtils;
 
 import java.net.URI;
 import java.time.Duration;
@@ -14,18 +22,17 @@ import java.util.function.BooleanSupplier;
 
 import jobserver.JobServer;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stand-in job server where fwzp.url points and runs the app as its launcher does. */
 public abstract class AppTestBase {
 	/** Started before the tests' application, which asks it for the download URL at its start. */
 	protected static JobServer server;
-	protected ActivityController<?> controller;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -39,11 +46,10 @@ public abstract class AppTestBase {
 	}
 
 	/** Starts the launcher activity of the manifest with intent's extras, and waits for it. */
-	protected MainActivity launch(Intent extras) {
+	protected static MainActivity launch(Intent extras) {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.misavo.fwzp").putExtras(extras);
-		controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-		return (MainActivity) controller.get();
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
 	protected static void waitUntil(BooleanSupplier done) {
@@ -63,6 +69,40 @@ public abstract class AppTestBase {
 
 	protected static void waitForToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The view of the pager's page index, as FragmentPagerAdapter tags its fragments. */
+	protected static View page(MainActivity activity, int index) {
+		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + index).getView();
+	}
+
+	/** The list of a jobs page, once it has loaded. */
+	protected static ListView list(View page) {
+		ListView list = ((PullToRefreshListView) page.findViewById(R.id.jobsList)).getRefreshableView();
+		waitUntil(() -> page.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		return list;
+	}
+
+	/** The row of the list's item i, as the list's adapter makes it. */
+	protected static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	protected static int rowCount(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Saves a resume on the server as the app does, and returns the user's id. */
+	protected static int newUser(String work) throws Exception {
+		return new JSONObject(HttpUtils.getHttpString(Constants.SUBMIT_RESUME_URL, "{\"userId\":0,\"work\":\"" + work + "\"}")).getInt("id");
+	}
+
+	protected static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("FWZP", Context.MODE_PRIVATE);
+	}
+
+	protected static void setUser(int userId) {
+		prefs().edit().putInt("userId", userId).commit();
 	}
 
 	protected static String text(View parent, int id) {

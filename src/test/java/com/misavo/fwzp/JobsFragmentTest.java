@@ -1,0 +1,100 @@
+package com.misavo.fwzp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsFragmentTest extends AppTestBase {
+
+	private View openJobs() {
+		MainActivity activity = launch(new Intent());
+		activity.findViewById(R.id.btn_jobs).performClick();
+		return page(activity, 1);
+	}
+
+	@Test
+	public void firstPageShowsAndPullingUpAtTheEndLoadsTheNext() {
+		View page = openJobs();
+		ListView list = list(page);
+		assertEquals(5, rowCount(list));
+		assertEquals("华盛电子厂招普工", text(row(list, 0), R.id.medi_tv));
+		assertEquals("4500 元/月", text(row(list, 0), R.id.salary_tv));
+
+		list.setSelection(list.getCount() - 2);
+		waitUntil(() -> list.getLastVisiblePosition() >= list.getCount() - 2);
+		View ptr = page.findViewById(R.id.jobsList);
+		long t = SystemClock.uptimeMillis();
+		float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 10;
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+		}
+		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 400, 0));
+		waitUntil(() -> rowCount(list) == 10);
+		assertEquals("安泰物业招保安", text(row(list, 5), R.id.medi_tv));
+	}
+
+	@Test
+	public void searchReloadsWithTheKeywords() {
+		View page = openJobs();
+		ListView list = list(page);
+		((EditText) page.findViewById(R.id.search_edit)).setText("电工");
+		page.findViewById(R.id.search_btn).performClick();
+		waitUntil(() -> rowCount(list) == 2);
+		assertEquals("金鼎电器招电工", text(row(list, 0), R.id.medi_tv));
+		assertEquals("恒通建筑招电工", text(row(list, 1), R.id.medi_tv));
+	}
+
+	@Test
+	public void applyNeedsAResume() {
+		ListView list = list(openJobs());
+		row(list, 0).findViewById(R.id.requset_btn).performClick();
+		waitForToast("请先完善简历！");
+	}
+
+	@Test
+	public void applyMarksTheRowAppliedAndOpensTheStateScreen() throws Exception {
+		setUser(newUser("普工"));
+		ListView list = list(openJobs());
+		View button = row(list, 1).findViewById(R.id.requset_btn);
+		assertEquals(R.drawable.btn_request_bg, shadowOf(button.getBackground()).getCreatedFromResId());
+		button.performClick();
+		waitForToast("申请成功");
+		assertEquals(R.drawable.btn_has_request_bg, shadowOf(button.getBackground()).getCreatedFromResId());
+
+		row(list, 1).findViewById(R.id.requset_btn).performClick();
+		Intent state = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(StateActivity.class.getName(), state.getComponent().getClassName());
+		assertEquals(3, state.getIntExtra("state", 0));
+		assertEquals("FW", state.getStringExtra("code").substring(0, 2));
+		assertEquals("顺达物流招司机", state.getStringExtra("name"));
+		assertEquals("港口大道88号", state.getStringExtra("address"));
+		assertEquals("2026-12-12 09:00", state.getStringExtra("time"));
+
+		// the server keeps the state: a new start shows the row applied
+		ListView again = list(openJobs());
+		assertEquals(R.drawable.btn_has_request_bg, shadowOf(row(again, 1).findViewById(R.id.requset_btn).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void applyRefusedByTheServerShowsItsReason() {
+		setUser(404);
+		ListView list = list(openJobs());
+		View button = row(list, 0).findViewById(R.id.requset_btn);
+		button.performClick();
+		waitForToast("用户不存在");
+		assertEquals(R.drawable.btn_request_bg, shadowOf(button.getBackground()).getCreatedFromResId());
+	}
+}
