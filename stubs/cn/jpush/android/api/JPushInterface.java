@@ -10,6 +10,10 @@ import android.util.Log;
  */
 public class JPushInterface {
 	private static final String TAG = "JPushInterface";
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
 	public static void setDebugMode(boolean debug) {
 		Log.d(TAG, "setDebugMode " + debug);

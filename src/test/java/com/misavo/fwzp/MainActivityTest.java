@@ -182,6 +182,6 @@ public class MainActivityTest extends AppTestBase {
 			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (fromX + (toX - fromX) * i / 10), y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, w * toX, y, 0));
-		waitUntil(() -> true);
+		idle();
 	}
 }
