@@ -80,6 +80,13 @@ public abstract class AppTestBase {
 		return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + index).getView();
 	}
 
+	/** Launches the app and taps the tab that shows the page index. */
+	protected static View openPage(int tab, int index) {
+		MainActivity activity = launch(new Intent());
+		activity.findViewById(tab).performClick();
+		return page(activity, index);
+	}
+
 	/** The list of a jobs page, once it has loaded. */
 	protected static ListView list(View page) {
 		ListView list = ((PullToRefreshListView) page.findViewById(R.id.jobsList)).getRefreshableView();

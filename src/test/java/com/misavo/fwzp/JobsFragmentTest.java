@@ -18,15 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class JobsFragmentTest extends AppTestBase {
 
-	private View openJobs() {
-		MainActivity activity = launch(new Intent());
-		activity.findViewById(R.id.btn_jobs).performClick();
-		return page(activity, 1);
-	}
-
 	@Test
 	public void firstPageShowsAndPullingUpAtTheEndLoadsTheNext() {
-		View page = openJobs();
+		View page = openPage(R.id.btn_jobs, 1);
 		ListView list = list(page);
 		assertEquals(5, rowCount(list));
 		assertEquals("华盛电子厂招普工", text(row(list, 0), R.id.medi_tv));
@@ -48,7 +42,7 @@ public class JobsFragmentTest extends AppTestBase {
 
 	@Test
 	public void searchReloadsWithTheKeywords() {
-		View page = openJobs();
+		View page = openPage(R.id.btn_jobs, 1);
 		ListView list = list(page);
 		((EditText) page.findViewById(R.id.search_edit)).setText("电工");
 		page.findViewById(R.id.search_btn).performClick();
@@ -59,7 +53,7 @@ public class JobsFragmentTest extends AppTestBase {
 
 	@Test
 	public void applyNeedsAResume() {
-		ListView list = list(openJobs());
+		ListView list = list(openPage(R.id.btn_jobs, 1));
 		row(list, 0).findViewById(R.id.requset_btn).performClick();
 		waitForToast("请先完善简历！");
 	}
@@ -67,7 +61,7 @@ public class JobsFragmentTest extends AppTestBase {
 	@Test
 	public void applyMarksTheRowAppliedAndOpensTheStateScreen() throws Exception {
 		setUser(newUser("普工"));
-		ListView list = list(openJobs());
+		ListView list = list(openPage(R.id.btn_jobs, 1));
 		View button = row(list, 1).findViewById(R.id.requset_btn);
 		assertEquals(R.drawable.btn_request_bg, shadowOf(button.getBackground()).getCreatedFromResId());
 		button.performClick();
@@ -84,14 +78,14 @@ public class JobsFragmentTest extends AppTestBase {
 		assertEquals("2026-12-12 09:00", state.getStringExtra("time"));
 
 		// the server keeps the state: a new start shows the row applied
-		ListView again = list(openJobs());
+		ListView again = list(openPage(R.id.btn_jobs, 1));
 		assertEquals(R.drawable.btn_has_request_bg, shadowOf(row(again, 1).findViewById(R.id.requset_btn).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
 	public void applyRefusedByTheServerShowsItsReason() {
 		setUser(404);
-		ListView list = list(openJobs());
+		ListView list = list(openPage(R.id.btn_jobs, 1));
 		View button = row(list, 0).findViewById(R.id.requset_btn);
 		button.performClick();
 		waitForToast("用户不存在");

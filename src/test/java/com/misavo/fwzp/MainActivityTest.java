@@ -148,9 +148,7 @@ public class MainActivityTest extends AppTestBase {
 	public void noNewerVersionShowsNoDialog() {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.1";
-		MainActivity activity = launch(new Intent());
-		activity.findViewById(R.id.btn_jobs).performClick();
-		list(page(activity, 1));
+		list(openPage(R.id.btn_jobs, 1));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -29,10 +28,7 @@ public class MyReceiverTest extends AppTestBase {
 
 	@Test
 	public void aType3MessageReloadsTheJobsListAndOthersChangeNothing() throws Exception {
-		MainActivity activity = launch(new Intent());
-		activity.findViewById(R.id.btn_jobs).performClick();
-		View page = page(activity, 1);
-		ListView list = list(page);
+		ListView list = list(openPage(R.id.btn_jobs, 1));
 		JSONObject job = server.data.getJSONArray("jobs").getJSONObject(0);
 		job.put("name", "新职位");
 		try {

@@ -16,15 +16,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RecommendsFragmentTest extends AppTestBase {
 
-	private static View openRecommends() {
-		MainActivity activity = launch(new Intent());
-		activity.findViewById(R.id.btn_recommend).performClick();
-		return page(activity, 2);
-	}
-
 	@Test
 	public void noResumeShowsTheNoDataText() {
-		View page = openRecommends();
+		View page = openPage(R.id.btn_recommend, 2);
 		ListView list = list(page);
 		assertEquals(0, rowCount(list));
 		assertEquals(View.VISIBLE, page.findViewById(R.id.no_data_tv).getVisibility());
@@ -33,7 +27,7 @@ public class RecommendsFragmentTest extends AppTestBase {
 	@Test
 	public void acceptAndRefuseChangeTheRowsAndTheServersState() throws Exception {
 		setUser(newUser("电工,厨师"));
-		View page = openRecommends();
+		View page = openPage(R.id.btn_recommend, 2);
 		ListView list = list(page);
 		assertEquals(View.GONE, page.findViewById(R.id.no_data_tv).getVisibility());
 		assertEquals(3, rowCount(list));
@@ -60,7 +54,7 @@ public class RecommendsFragmentTest extends AppTestBase {
 		assertEquals(page.getResources().getColor(R.color.red), state.getCurrentTextColor());
 
 		// a new start reads both states back from the server
-		ListView again = list(openRecommends());
+		ListView again = list(openPage(R.id.btn_recommend, 2));
 		assertEquals("已接受(点击查看进程)", text(row(again, 0), R.id.state_btn));
 		assertEquals("已拒绝", text(row(again, 1), R.id.state_btn));
 		assertEquals(View.VISIBLE, row(again, 2).findViewById(R.id.check_btns).getVisibility());
