@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,13 +27,8 @@ public class JobsFragmentTest extends AppTestBase {
 		list.setSelection(list.getCount() - 2);
 		waitUntil(() -> list.getLastVisiblePosition() >= list.getCount() - 2);
 		View ptr = page.findViewById(R.id.jobsList);
-		long t = SystemClock.uptimeMillis();
 		float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 10;
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
-		}
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y - 400, 0));
+		drag(ptr, x, y, x, y - 400);
 		waitUntil(() -> rowCount(list) == 10);
 		assertEquals("安泰物业招保安", text(row(list, 5), R.id.medi_tv));
 	}

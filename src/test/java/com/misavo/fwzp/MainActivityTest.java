@@ -15,9 +15,7 @@ import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.graphics.Matrix;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
@@ -55,7 +53,7 @@ public class MainActivityTest extends AppTestBase {
 		assertTab(activity, R.id.btn_resume, "简历", R.drawable.icon_resume, R.color.item_gray_text_color);
 		assertEquals(width / 3 * 2, indicatorX(activity), 0.5);
 
-		swipe(pager, 0.2f, 0.9f);
+		drag(pager, pager.getWidth() * 0.2f, pager.getHeight() / 2f, pager.getWidth() * 0.9f, pager.getHeight() / 2f);
 		assertEquals(1, pager.getCurrentItem());
 		assertTab(activity, R.id.btn_jobs, "申请", R.drawable.icon_jobs_press, R.color.item_blue_text_color);
 		assertTab(activity, R.id.btn_recommend, "推荐", R.drawable.icon_recommend, R.color.item_gray_text_color);
@@ -169,17 +167,5 @@ public class MainActivityTest extends AppTestBase {
 		float[] values = new float[9];
 		t.getMatrix().getValues(values);
 		return values[Matrix.MTRANS_X];
-	}
-
-	private static void swipe(View view, float fromX, float toX) {
-		int w = view.getWidth();
-		int y = view.getHeight() / 2;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * fromX, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, w * (fromX + (toX - fromX) * i / 10), y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, w * toX, y, 0));
-		idle();
 	}
 }
