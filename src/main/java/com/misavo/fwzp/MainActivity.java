@@ -22,6 +22,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -316,6 +317,15 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		public Fragment getItem(int position) {
 			return fragmentsList.get(position);
 		}
+
+		// A screen made again gets back its fragments from the fragment manager: the list then
+		// holds those, which are the ones shown.
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragmentsList.set(position, fragment);
+			return fragment;
+		}
 		
 		
 		@Override
@@ -364,6 +374,12 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		isForeground = true;
 		JPushInterface.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
+	}
 	public void registerMessageReceiver() {
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -382,8 +398,8 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// The extras are parsed as JSON. A missing or non-numeric "type" throws JSONException,
-			// which is logged and the message is ignored.
-			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction())) {
+			// which is logged and the message is ignored, as is a message without extras.
+			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction()) && intent.getStringExtra(KEY_EXTRAS) != null) {
 				String extras = intent.getStringExtra("extras");
 				try {
 					JSONObject obj = new JSONObject(extras);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest extends AppTestBase {
@@ -34,6 +35,7 @@ public class MyReceiverTest extends AppTestBase {
 		try {
 			push("{\"type\":1}");
 			push("not json");
+			push(null);
 			assertEquals(5, rowCount(list));
 			assertEquals("华盛电子厂招普工", text(row(list, 0), R.id.medi_tv));
 			push("{\"type\":3}");
@@ -41,6 +43,20 @@ public class MyReceiverTest extends AppTestBase {
 		} finally {
 			job.put("name", "华盛电子厂招普工");
 		}
+	}
+
+	@Test
+	public void aScreenMadeAgainReceivesInTheOldOnesPlace() {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		app.get().findViewById(R.id.btn_jobs).performClick();
+		app.recreate();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(MainActivity.MESSAGE_RECEIVED_ACTION)).size());
+		ListView list = list(page(app.get(), 1));
+		synchronized (server) {
+			push("{\"type\":3}");
+			assertEquals(0, rowCount(list));
+		}
+		waitUntil(() -> rowCount(list) == 5);
 	}
 
 	@Test
