@@ -46,6 +46,7 @@ public class JobsFragment extends Fragment {
 	private int userId;
 	private String token;
 	private ProgressDialog dlg;
+	private LoadDataTask loadTask;
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -99,6 +100,9 @@ public class JobsFragment extends Fragment {
 	
 	public void refresh() {
 		mDataList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		new LoadDataTask().execute();
 	}
 	
@@ -228,7 +232,7 @@ public class JobsFragment extends Fragment {
 			if (dlg != null) {
 				dlg.dismiss();
 			}
-			if (result != null) {
+			if (result != null && getActivity() != null) {
 				try {
 					JSONObject resObj = new JSONObject(result);
 					if (resObj.getInt("success") == 0) {
@@ -240,9 +244,11 @@ public class JobsFragment extends Fragment {
 						mDataList.get(position).setCode(code);
 						mDataList.get(position).setState(3);
 						Toast.makeText(getActivity(), "申请成功", Toast.LENGTH_SHORT).show();
+						adapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getActivity(), "申请失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onPostExecute(result);
@@ -254,6 +260,10 @@ public class JobsFragment extends Fragment {
 
 		@Override
 		protected void onPreExecute() {
+			if (loadTask != null) {
+				loadTask.cancel(false);
+			}
+			loadTask = this;
 			super.onPreExecute();
 		}
 
@@ -279,7 +289,7 @@ public class JobsFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(String result) {
-			if (result != null) {
+			if (result != null && getActivity() != null) {
 				try {
 					JSONObject resObj = new JSONObject(result);
 					JSONArray jsonList = resObj.getJSONArray("info");

@@ -44,6 +44,7 @@ public class RecommendsFragment extends Fragment{
 	private String token;
 	private TextView noDataTv;
 	private ProgressDialog dlg;
+	private LoadDataTask loadTask;
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
@@ -92,6 +93,10 @@ public class RecommendsFragment extends Fragment{
 		@Override
 		protected void onPreExecute() {
 
+			if(loadTask != null){
+				loadTask.cancel(false);
+			}
+			loadTask = this;
 			super.onPreExecute();
 		}
 		
@@ -120,42 +125,44 @@ public class RecommendsFragment extends Fragment{
 		protected void onPostExecute(String result) {
 		
 
-			try {
-				JSONArray jsonList = new JSONObject(result).getJSONArray("info");
-				for (int i = 0; i < jsonList.length(); i++) {
+			if(result != null && getActivity() != null){
+				try {
+					JSONArray jsonList = new JSONObject(result).getJSONArray("info");
+					for (int i = 0; i < jsonList.length(); i++) {
 
-					JSONObject obj = jsonList.optJSONObject(i);
-					JobItem item = new JobItem();
-					item.setJobId(obj.getInt("jobId"));
-					item.setMedi(obj.getString("name"));
-					item.setCompany(obj.getString("company"));
-					item.setJob(obj.getString("title"));
-					item.setRequires(obj.getString("require"));
-					item.setCode(obj.getString("code"));
-					item.setAddress(obj.getString("address"));
-					item.setAuditionTime(obj.getString("auditionTime"));
-					int state = obj.getInt("state");
-					item.setState(state);
-					if(state == 1 || state > 2){
-						item.setAccept(true);
-					}else{
-							if(state == 2){
-						item.setRefuse(true);
+						JSONObject obj = jsonList.optJSONObject(i);
+						JobItem item = new JobItem();
+						item.setJobId(obj.getInt("jobId"));
+						item.setMedi(obj.getString("name"));
+						item.setCompany(obj.getString("company"));
+						item.setJob(obj.getString("title"));
+						item.setRequires(obj.getString("require"));
+						item.setCode(obj.getString("code"));
+						item.setAddress(obj.getString("address"));
+						item.setAuditionTime(obj.getString("auditionTime"));
+						int state = obj.getInt("state");
+						item.setState(state);
+						if(state == 1 || state > 2){
+							item.setAccept(true);
+						}else{
+								if(state == 2){
+							item.setRefuse(true);
+							}
 						}
-					}
 					
-					item.setTime(obj.getString("time"));
-					item.setSalary(obj.getString("Salary"));
-					mDataList.add(item);
+						item.setTime(obj.getString("time"));
+						item.setSalary(obj.getString("Salary"));
+						mDataList.add(item);
+					}
+					if(adapter == null){
+						adapter = new RecommendsAdapter();
+						listView.setAdapter(adapter);
+					}else{
+						adapter.notifyDataSetChanged();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
 				}
-				if(adapter == null){
-					adapter = new RecommendsAdapter();
-					listView.setAdapter(adapter);
-				}else{
-					adapter.notifyDataSetChanged();
-				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 
 			listView.onRefreshComplete();
@@ -225,6 +232,7 @@ public class RecommendsFragment extends Fragment{
 			holder.salaryTv.setText(item.getSalary() + " 元/月");
 			holder.requiresTv.setText(item.getRequires());
 			final ViewHolder clickHolder = holder;
+			holder.stateBtn.setOnClickListener(null);
 			if(item.isRefuse() || item.isAccept()){
 				holder.btns.setVisibility(View.GONE);
 				holder.stateBtn.setVisibility(View.VISIBLE);
@@ -329,45 +337,50 @@ public class RecommendsFragment extends Fragment{
 			if(dlg != null){
 				dlg.dismiss();
 			}
-			try {
-				JSONObject resObj = new JSONObject(result);
-				if(resObj.getInt("success") == 0){
-					Toast.makeText(getActivity(), resObj.getString("reason"), Toast.LENGTH_SHORT).show();
-				}else{
-					if(type==2){
-						btns.setVisibility(View.GONE);
-						stateBtn.setVisibility(View.VISIBLE);
-						mDataList.get(position).setRefuse(true);
-						stateBtn.setText("已拒绝");
-						stateBtn.setTextColor(getResources().getColor(R.color.red));
-						Toast.makeText(getActivity(), "已拒绝", Toast.LENGTH_SHORT).show();
-					}else if(type == 4){
-						btns.setVisibility(View.GONE);
-						stateBtn.setVisibility(View.VISIBLE);
-						mDataList.get(position).setAccept(true);
-						stateBtn.setText("已接受(点击查看进程)");
+			if(result != null && getActivity() != null){
+				try {
+					JSONObject resObj = new JSONObject(result);
+					if(resObj.getInt("success") == 0){
+						Toast.makeText(getActivity(), resObj.getString("reason"), Toast.LENGTH_SHORT).show();
+					}else{
+						if(type==2){
+							btns.setVisibility(View.GONE);
+							stateBtn.setVisibility(View.VISIBLE);
+							mDataList.get(position).setRefuse(true);
+							stateBtn.setText("已拒绝");
+							stateBtn.setTextColor(getResources().getColor(R.color.red));
+							Toast.makeText(getActivity(), "已拒绝", Toast.LENGTH_SHORT).show();
+						}else if(type == 4){
+							btns.setVisibility(View.GONE);
+							stateBtn.setVisibility(View.VISIBLE);
+							mDataList.get(position).setAccept(true);
+							mDataList.get(position).setState(4);
+							stateBtn.setText("已接受(点击查看进程)");
 						
-						stateBtn.setOnClickListener(new View.OnClickListener() {
+							stateBtn.setOnClickListener(new View.OnClickListener() {
 						
-							@Override
-							public void onClick(View v) {
+								@Override
+								public void onClick(View v) {
 								
-								Intent intent1 = new Intent(getActivity(), StateActivity.class);
-								intent1.putExtra("state", 4);
-								intent1.putExtra("code", mDataList.get(position).getCode());
-								intent1.putExtra("name",mDataList.get(position).getMedi());
-								intent1.putExtra("address", mDataList.get(position).getAddress());
-								intent1.putExtra("time", mDataList.get(position).getAuditionTime());
+									Intent intent1 = new Intent(getActivity(), StateActivity.class);
+									intent1.putExtra("state", 4);
+									intent1.putExtra("code", mDataList.get(position).getCode());
+									intent1.putExtra("name",mDataList.get(position).getMedi());
+									intent1.putExtra("address", mDataList.get(position).getAddress());
+									intent1.putExtra("time", mDataList.get(position).getAuditionTime());
 							
-								getActivity().startActivity(intent1);
-							}
-						});				
-						stateBtn.setTextColor(getResources().getColor(R.color.item_blue_text_color));
-						Toast.makeText(getActivity(), "已接受", Toast.LENGTH_SHORT).show();
+									getActivity().startActivity(intent1);
+								}
+							});				
+							stateBtn.setTextColor(getResources().getColor(R.color.item_blue_text_color));
+							Toast.makeText(getActivity(), "已接受", Toast.LENGTH_SHORT).show();
+						}
+						adapter.notifyDataSetChanged();
 					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+					Toast.makeText(getActivity(), "处理失败", Toast.LENGTH_SHORT).show();
 				}
-			} catch (JSONException e) {
-				e.printStackTrace();
 			}
 			super.onPostExecute(result);
 		}

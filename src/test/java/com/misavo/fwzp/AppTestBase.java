@@ -28,6 +28,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the stand-in job server where fwzp.url points and runs the app as its launcher does. */
@@ -97,6 +98,17 @@ public abstract class AppTestBase {
 		MainActivity activity = launch(new Intent());
 		activity.findViewById(tab).performClick();
 		return page(activity, index);
+	}
+
+	/** Taps button in the first row of the tab's page index, and closes the app before the server answers. */
+	protected static void tapAndLeave(int tab, int index, int button) {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		app.get().findViewById(tab).performClick();
+		ListView list = list(page(app.get(), index));
+		synchronized (server) {
+			row(list, 0).findViewById(button).performClick();
+			app.pause().stop().destroy();
+		}
 	}
 
 	/** The list of a jobs page, once it has loaded. */

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,13 +25,25 @@ public class JobsFragmentTest extends AppTestBase {
 		assertEquals("华盛电子厂招普工", text(row(list, 0), R.id.medi_tv));
 		assertEquals("4500 元/月", text(row(list, 0), R.id.salary_tv));
 
+		pullUp(page, list);
+		waitUntil(() -> rowCount(list) == 10);
+		assertEquals("安泰物业招保安", text(row(list, 5), R.id.medi_tv));
+	}
+
+	private static void pullUp(View page, ListView list) {
 		list.setSelection(list.getCount() - 2);
 		waitUntil(() -> list.getLastVisiblePosition() >= list.getCount() - 2);
 		View ptr = page.findViewById(R.id.jobsList);
 		float x = ptr.getWidth() / 2f, y = ptr.getHeight() - 10;
 		drag(ptr, x, y, x, y - 400);
-		waitUntil(() -> rowCount(list) == 10);
-		assertEquals("安泰物业招保安", text(row(list, 5), R.id.medi_tv));
+	}
+
+	@Test
+	public void aListAnsweredAfterTheUserLeftIsDropped() {
+		synchronized (server) {
+			Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		}
+		assertEquals(5, rowCount(list(openPage(R.id.btn_jobs, 1))));
 	}
 
 	@Test
@@ -38,7 +51,12 @@ public class JobsFragmentTest extends AppTestBase {
 		View page = openPage(R.id.btn_jobs, 1);
 		ListView list = list(page);
 		((EditText) page.findViewById(R.id.search_edit)).setText("电工");
-		page.findViewById(R.id.search_btn).performClick();
+		// the search starts while a pull-up's load is out, and the list is scrolled before both answer
+		synchronized (server) {
+			pullUp(page, list);
+			page.findViewById(R.id.search_btn).performClick();
+			drag(list, list.getWidth() / 2f, 10, list.getWidth() / 2f, list.getHeight() - 10);
+		}
 		waitUntil(() -> rowCount(list) == 2);
 		assertEquals("金鼎电器招电工", text(row(list, 0), R.id.medi_tv));
 		assertEquals("恒通建筑招电工", text(row(list, 1), R.id.medi_tv));
@@ -73,6 +91,14 @@ public class JobsFragmentTest extends AppTestBase {
 		// the server keeps the state: a new start shows the row applied
 		ListView again = list(openPage(R.id.btn_jobs, 1));
 		assertEquals(R.drawable.btn_has_request_bg, shadowOf(row(again, 1).findViewById(R.id.requset_btn).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void applyAnsweredAfterTheUserLeftIsKept() throws Exception {
+		setUser(newUser("普工"));
+		tapAndLeave(R.id.btn_jobs, 1, R.id.requset_btn);
+		ListView again = list(openPage(R.id.btn_jobs, 1));
+		assertEquals(R.drawable.btn_has_request_bg, shadowOf(row(again, 0).findViewById(R.id.requset_btn).getBackground()).getCreatedFromResId());
 	}
 
 	@Test
