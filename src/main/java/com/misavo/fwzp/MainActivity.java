@@ -281,8 +281,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	 */
 	private void controlViewPagerSpeed() {
 		try {
-			Field mField;
-			mField = ViewPager.class.getDeclaredField("mScroller");
+			Field mField = ViewPager.class.getDeclaredField("mScroller");
 			mField.setAccessible(true);
 			mScroller = new FixedSpeedScroller(mPager.getContext(), new AccelerateInterpolator());
 			mScroller.setmDuration(300);
@@ -336,11 +335,11 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 
 	public class MyOnPageChangeListener implements OnPageChangeListener {
 
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			
 		}
 
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
 		}
 
@@ -400,7 +399,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 			// The extras are parsed as JSON. A missing or non-numeric "type" throws JSONException,
 			// which is logged and the message is ignored, as is a message without extras.
 			if (MESSAGE_RECEIVED_ACTION.equals(intent.getAction()) && intent.getStringExtra(KEY_EXTRAS) != null) {
-				String extras = intent.getStringExtra("extras");
+				String extras = intent.getStringExtra(KEY_EXTRAS);
 				try {
 					JSONObject obj = new JSONObject(extras);
 					int type = obj.getInt("type");
