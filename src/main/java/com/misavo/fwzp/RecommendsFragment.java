@@ -102,8 +102,6 @@ public class RecommendsFragment extends Fragment{
 		
 		@Override
 		protected String doInBackground(Object... params) {
-			String path = Constants.RECOMMEND_LIST_URL;
-			
 			String res = null;
 			try {
 				
@@ -113,7 +111,7 @@ public class RecommendsFragment extends Fragment{
 				paramObj.put("count", count);
 				paramObj.put("maxid", mDataList.size());
 				String paramStr = paramObj.toString();
-				res = HttpUtils.getHttpString(path, paramStr);
+				res = HttpUtils.getHttpString(Constants.RECOMMEND_LIST_URL, paramStr);
 				Log.i("TAG", res);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -242,13 +240,13 @@ public class RecommendsFragment extends Fragment{
 						
 						@Override
 						public void onClick(View v) {
-							Intent intent1 = new Intent(getActivity(), StateActivity.class);
-							intent1.putExtra("state",item.getState() );
-							intent1.putExtra("code", item.getCode());
-							intent1.putExtra("address",item.getAddress());
-							intent1.putExtra("name",item.getMedi());
-							intent1.putExtra("time", item.getAuditionTime());
-							getActivity().startActivity(intent1);
+							Intent intent = new Intent(getActivity(), StateActivity.class);
+							intent.putExtra("state",item.getState() );
+							intent.putExtra("code", item.getCode());
+							intent.putExtra("address",item.getAddress());
+							intent.putExtra("name",item.getMedi());
+							intent.putExtra("time", item.getAuditionTime());
+							getActivity().startActivity(intent);
 						}
 					});
 					holder.stateBtn.setTextColor(getResources().getColor(R.color.item_blue_text_color));
@@ -314,7 +312,6 @@ public class RecommendsFragment extends Fragment{
 		}
 		@Override
 		protected String doInBackground(Integer... params) {
-			String path = Constants.UPDATE_JOBSTATE_URL;
 			int jobId = mDataList.get(position).getJobId();
 			String res = null;
 			 try {//type：未通过传2，定下传4
@@ -324,7 +321,7 @@ public class RecommendsFragment extends Fragment{
 				paramObj.put("type", type);
 				paramObj.put("jobId", jobId);
 				String paramStr = paramObj.toString();
-				res = HttpUtils.getHttpString(path, paramStr);
+				res = HttpUtils.getHttpString(Constants.UPDATE_JOBSTATE_URL, paramStr);
 				Log.i("TAG", res);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -362,14 +359,14 @@ public class RecommendsFragment extends Fragment{
 								@Override
 								public void onClick(View v) {
 								
-									Intent intent1 = new Intent(getActivity(), StateActivity.class);
-									intent1.putExtra("state", 4);
-									intent1.putExtra("code", mDataList.get(position).getCode());
-									intent1.putExtra("name",mDataList.get(position).getMedi());
-									intent1.putExtra("address", mDataList.get(position).getAddress());
-									intent1.putExtra("time", mDataList.get(position).getAuditionTime());
+									Intent intent = new Intent(getActivity(), StateActivity.class);
+									intent.putExtra("state", 4);
+									intent.putExtra("code", mDataList.get(position).getCode());
+									intent.putExtra("name",mDataList.get(position).getMedi());
+									intent.putExtra("address", mDataList.get(position).getAddress());
+									intent.putExtra("time", mDataList.get(position).getAuditionTime());
 							
-									getActivity().startActivity(intent1);
+									getActivity().startActivity(intent);
 								}
 							});				
 							stateBtn.setTextColor(getResources().getColor(R.color.item_blue_text_color));

@@ -197,10 +197,7 @@ public class ResumeFragment extends Fragment{
 		resume.setWork(job);
 		resume.setPhone(phone);
 		resume.setMark(mark);
-		String params = resume.toString();
-		String path = Constants.SUBMIT_RESUME_URL;
-		String resStr = HttpUtils.getHttpString(path, params);
-		return resStr;
+		return HttpUtils.getHttpString(Constants.SUBMIT_RESUME_URL, resume.toString());
 	}
 	public class SubmitTask extends AsyncTask<Object, Object, String>{
 
